@@ -1,0 +1,24 @@
+package com.vivo.mobilead.manager;
+
+import com.vivo.mobilead.model.AdData;
+
+import org.json.JSONObject;
+
+/**
+ * Makes the ad models from their JSON.
+ */
+public class AdModelManager {
+
+    private static final AdModelManager instance = new AdModelManager();
+
+    public static AdModelManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * Null for a null object.
+     */
+    public AdData createAdData(JSONObject json) {
+        return json == null ? null : new AdData(json);
+    }
+}

@@ -1,0 +1,22 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * Tells whether an app is installed.
+ */
+public class AppInstallUtil {
+
+    public static boolean isInstalled(Context context, String packageName) {
+        if (packageName == null) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}
