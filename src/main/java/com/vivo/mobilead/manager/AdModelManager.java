@@ -15,10 +15,7 @@ public class AdModelManager {
         return instance;
     }
 
-    /**
-     * Null for a null object.
-     */
     public AdData createAdData(JSONObject json) {
-        return json == null ? null : new AdData(json);
+        return new AdData(json);
     }
 }

@@ -1,7 +1,6 @@
 package com.vivo.mobilead.parser;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -45,9 +44,9 @@ public class ParserTest {
     }
 
     @Test
-    public void aSingleAnswerBecomesAdDataOrNull() throws Exception {
+    public void aSingleAnswerBecomesAdDataEvenWithoutAnAd() throws Exception {
         JSONObject answer = new JSONObject().put(CODE, 1).put(DATA, new JSONObject());
         assertTrue(new SingleAdParser().parse(answer) instanceof AdData);
-        assertNull(new SingleAdParser().parse(new JSONObject().put(CODE, 1)));
+        assertTrue(new SingleAdParser().parse(new JSONObject().put(CODE, 1)) instanceof AdData);
     }
 }
