@@ -1,7 +1,7 @@
 package com.fx.res;
 
 /**
- * The app's ad settings. The host app sets them before the splash screen starts.
+ * The app's ad settings. A host app may change them before the splash screen starts.
  */
 public class AdConfig {
 
@@ -16,7 +16,8 @@ public class AdConfig {
     public static Class<?> targetActivity = null;
 
     /**
-     * The address that ad event reports are sent to, as http://host:port/path.
+     * The address that ad event reports are sent to, as http://host:port/path. By default, a
+     * report server on this machine's loopback address.
      */
-    public static String reportUrl = null;
+    public static String reportUrl = "http://127.0.0.1:17345/report";
 }

@@ -32,7 +32,6 @@ public class AdReporterTest {
     @Before
     public void startReportServer() throws Exception {
         server = new ReportServer();
-        AdConfig.reportUrl = server.getUrl();
         AdReporter.init();
     }
 

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fx.res.AdConfig;
 import com.fx.res.ReportServer;
 import com.vivo.mobad.R;
 import com.vivo.mobad.activity.SplashActivity;
@@ -35,7 +34,6 @@ public class SplashStart {
     @Test
     public void start() throws Exception {
         ReportServer server = new ReportServer();
-        AdConfig.reportUrl = server.getUrl();
         if (Boolean.getBoolean("offline")) {
             Context app = RuntimeEnvironment.getApplication();
             shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -18,7 +18,6 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fx.res.AdConfig;
 import com.fx.res.ReportServer;
 import com.fx.res.StringDecoder;
 import com.vivo.mobad.R;
@@ -43,7 +42,6 @@ public class SplashActivityTest {
     @Before
     public void startReportServer() throws Exception {
         server = new ReportServer();
-        AdConfig.reportUrl = server.getUrl();
     }
 
     @After
