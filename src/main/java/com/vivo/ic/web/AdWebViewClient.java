@@ -87,7 +87,7 @@ public class AdWebViewClient extends WebViewClient {
                 urlHandler.handleUrl(url);
                 urlHandler.complete();
                 return true;
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
