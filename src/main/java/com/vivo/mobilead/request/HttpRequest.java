@@ -75,6 +75,9 @@ public class HttpRequest extends BaseNetwork {
         }
         // 将参数拼接为编码后的查询字符串
         String query = builder.build().getEncodedQuery();
+        if(query == null) {
+            query = "";
+        }
         VADLog.d(StringDecoder.decode("JgwnEBEJMBNPWxIcABY=", "ghodeyuk*8"),
                 StringDecoder.decode("EhoDXkU=", "ghodeyuk*8") + url);
 

@@ -51,6 +51,18 @@ public class HttpRequestTest {
     }
 
     @Test
+    public void type2WithoutParametersFailsAsARequestError() {
+        AbstractRequest noParams = new AbstractRequest(2, "http://localhost/ad", new RequestConfig()) {
+            @Override
+            public Object parse(Response response) {
+                return response;
+            }
+        };
+        // an empty body is sent; the hidden request method then ends it in 101
+        assertEquals(101, assertThrows(RequestException.class, () -> new HttpRequest(noParams).executeRequest()).getCode());
+    }
+
+    @Test
     public void type1SignsTheDeviceParametersIntoTheUrlOnce() {
         JsonRequest request = new JsonRequest(1, "http://localhost/ad", new HashMap<>(), new RequestConfig(), null);
         String url = request.getUrl();
