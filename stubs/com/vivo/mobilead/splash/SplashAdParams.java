@@ -1,22 +1,15 @@
 package com.vivo.mobilead.splash;
 
 /**
- * Stand-in for the ad service's splash parameters: it keeps what the Builder is given.
+ * Stand-in for the ad service's splash parameters. The stand-in ad uses only the fetch timeout;
+ * the other settings are taken and not kept.
  */
 public class SplashAdParams {
 
-    private final String posId;
     private final int fetchTimeout;
-    private final String appTitle;
-    private final String appDesc;
-    private final int splashOrientation;
 
     private SplashAdParams(Builder builder) {
-        posId = builder.posId;
         fetchTimeout = builder.fetchTimeout;
-        appTitle = builder.appTitle;
-        appDesc = builder.appDesc;
-        splashOrientation = builder.splashOrientation;
     }
 
     public int getFetchTimeout() {
@@ -24,14 +17,9 @@ public class SplashAdParams {
     }
 
     public static class Builder {
-        private final String posId;
         private int fetchTimeout;
-        private String appTitle;
-        private String appDesc;
-        private int splashOrientation;
 
         public Builder(String posId) {
-            this.posId = posId;
         }
 
         public Builder setFetchTimeout(int fetchTimeout) {
@@ -40,17 +28,14 @@ public class SplashAdParams {
         }
 
         public Builder setAppTitle(String appTitle) {
-            this.appTitle = appTitle;
             return this;
         }
 
         public Builder setAppDesc(String appDesc) {
-            this.appDesc = appDesc;
             return this;
         }
 
         public Builder setSplashOrientation(int splashOrientation) {
-            this.splashOrientation = splashOrientation;
             return this;
         }
 
