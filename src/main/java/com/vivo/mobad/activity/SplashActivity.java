@@ -10,6 +10,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.android.gs.mad.GsAdResult;
 import com.fx.res.AdConfig;
@@ -30,40 +32,40 @@ import java.util.List;
  * Splash screen. It shows the app's icon and name, loads a splash ad and then leaves for the main
  * screen.
  */
-public class SplashActivity extends Activity implements com.vivo.ad.splash.SplashAdListener {
+public class SplashActivity extends Activity implements SplashAdListener {
 
     protected VivoSplashAd adView;
     protected SplashAdParams.Builder adParamsBuilder;
     public boolean resumed = false;
     private String posId = AdConfig.defaultPosId;
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(AdResourceIds.AdLayoutIds.oppo_activity_splash);
-        android.widget.ImageView localView = null;
-        android.widget.TextView nameView = null;
-        android.widget.TextView textView;
+        ImageView iconView = null;
+        TextView nameView = null;
+        TextView descView;
         // A missing view or lookup failure is swallowed, leaving the header partly filled. The ad
         // still loads.
         try {
-            localView = (android.widget.ImageView) findViewById(AdResourceIds.AdViewIds.img_icon);
-            nameView = (android.widget.TextView) findViewById(AdResourceIds.AdViewIds.tv_title);
-            textView = (android.widget.TextView) findViewById(AdResourceIds.AdViewIds.tv_desc);
+            iconView = findViewById(AdResourceIds.AdViewIds.img_icon);
+            nameView = findViewById(AdResourceIds.AdViewIds.tv_title);
+            descView = findViewById(AdResourceIds.AdViewIds.tv_desc);
             Drawable loadIcon = AppInfoHelper.getAppIcon(this.getPackageName(), this);
             if (loadIcon == null) {
                 loadIcon = AppInfoHelper.getDefaultIcon(this);
             }
             if (loadIcon != null) {
-                localView.setBackgroundDrawable(loadIcon);
+                iconView.setBackgroundDrawable(loadIcon);
             }
             nameView.setText(AppInfoHelper.getAppName(this));
-            textView.setText(StringDecoder.decode("gcTNjNr3kdaV3/PA", "ghodeyuk*8"));
+            descView.setText(StringDecoder.decode("gcTNjNr3kdaV3/PA", "ghodeyuk*8"));
         } catch (Throwable th) {
         }
         // At API 22 and below, permissions are granted at install, so the ad loads at once. Above
         // that, it loads only when both permissions are held; otherwise it waits for the request
         // result.
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             loadAd(SplashActivity.this, posId, SplashActivity.this);
         } else {
             List<String> appPermission = new ArrayList<>();
@@ -99,10 +101,10 @@ public class SplashActivity extends Activity implements com.vivo.ad.splash.Splas
             adParamsBuilder.setAppTitle(appTitle);
             //设置应用描述【可选】
             adParamsBuilder.setAppDesc(appTitle + " " + getVersionName(activity));
-            Configuration mConfiguration = getResources().getConfiguration(); // 获取设置的配置信息
-            int ori = mConfiguration.orientation; // 获取屏幕方向
+            Configuration configuration = getResources().getConfiguration(); // 获取设置的配置信息
+            int orientation = configuration.orientation; // 获取屏幕方向
             // Any orientation other than portrait, including undefined, counts as landscape.
-            if (ori == Configuration.ORIENTATION_PORTRAIT) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // 设置竖屏
                 adParamsBuilder.setSplashOrientation(1);
             } else {
@@ -172,11 +174,10 @@ public class SplashActivity extends Activity implements com.vivo.ad.splash.Splas
      */
     private static synchronized String getAppLabel(Context appContext) {
         try {
-            int labelRes = 0;
             PackageManager packageManager = appContext.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(appContext.getPackageName(),
                     0);
-            labelRes = packageInfo.applicationInfo.labelRes;
+            int labelRes = packageInfo.applicationInfo.labelRes;
             return appContext.getResources().getString(labelRes);
         } catch (Exception e) {
             e.printStackTrace();
