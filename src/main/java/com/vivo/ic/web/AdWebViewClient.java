@@ -115,8 +115,7 @@ public class AdWebViewClient extends WebViewClient {
 
         // 匹配该格式的URL需要有声明了authority和path的Activity来处理，否则交由WebView加载
         if (intentUrlPattern.matcher(url).matches()) {
-            boolean hasValidFilter = hasValidFilter(intent);
-            if (!hasValidFilter) {
+            if (!hasValidFilter(intent)) {
                 return false;
             }
         }
@@ -135,8 +134,8 @@ public class AdWebViewClient extends WebViewClient {
 
             // If the context is not an Activity, the cast throws and the URL falls back to the
             // WebView. The same happens when startActivityIfNeeded returns false.
-            Activity service = (Activity) context;
-            if (service.startActivityIfNeeded(intent, -1)) {
+            Activity activity = (Activity) context;
+            if (activity.startActivityIfNeeded(intent, -1)) {
                 return true;
             }
         } catch (Exception ex) {
@@ -164,7 +163,7 @@ public class AdWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String url, android.graphics.Bitmap favicon) {
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         super.onPageStarted(webView, url, favicon);
         if (listener != null) {
             listener.onPageStart(url);
@@ -204,7 +203,7 @@ public class AdWebViewClient extends WebViewClient {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-        Bitmap bitmap = getLocalBitmap(url, (String) null, (Map<String, String>) null);
+        Bitmap bitmap = getLocalBitmap(url, null, null);
         if (null != bitmap) {
             String mimeType = getMimeType(url, null, null);
             String encoding = getCharset(url, null, null);
@@ -269,10 +268,8 @@ public class AdWebViewClient extends WebViewClient {
      */
     final String resolveTargetPackage(String url) {
         // 根据URL的scheme查找要指定的包名
-        String scheme = "";
         try {
-            Uri parse = Uri.parse(url);
-            scheme = parse.getScheme();
+            String scheme = Uri.parse(url).getScheme();
 
             HashMap<String, String> schemePackages = getSchemeMap();
             if (schemePackages.containsKey(scheme)) {
@@ -314,8 +311,7 @@ public class AdWebViewClient extends WebViewClient {
                 value = "";
             }
             Method method = jsBridge.getClass().getMethod(methodName, String.class, String.class);
-            Object ret = method.invoke(jsBridge, key, value);
-            return ret;
+            return method.invoke(jsBridge, key, value);
         } catch (Exception e) {
             e.printStackTrace();
             jsBridge.sendResult(false, e.getMessage(), null);
