@@ -12,6 +12,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +79,7 @@ public class AdDialog extends Dialog {
 		// The window background is transparent, so only the rounded card and the buttons are
 		// visible.
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		setFeatureDrawableAlpha(0, 0);
+		setFeatureDrawableAlpha(Window.FEATURE_OPTIONS_PANEL, 0);
 		// This must run before setContentView. Android rejects window feature requests once
 		// content has been added.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -139,8 +140,7 @@ public class AdDialog extends Dialog {
 		this.infoLayout = new LinearLayout(getContext());
 		this.infoLayout.setOrientation(LinearLayout.VERTICAL);//子元素垂直布局
 		this.infoLayout.setGravity(Gravity.CENTER_HORIZONTAL);//内容位置
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		RelativeLayout.LayoutParams infoLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams infoLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.infoLayout.setLayoutParams(infoLayoutParams);
 		this.adLayout.addView(this.infoLayout);
 
@@ -148,7 +148,6 @@ public class AdDialog extends Dialog {
 		this.bannerImg = new RoundImageView(getContext(), DensityUtil.dpToPx(getContext(), 3.33f));
 		this.bannerImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		RelativeLayout.LayoutParams bannerImgParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		DensityUtil.dpToPx(getContext(), 7.67f);
 		this.bannerImg.setLayoutParams(bannerImgParams);
 		this.validLayout.addView(this.bannerImg);
 
@@ -158,8 +157,8 @@ public class AdDialog extends Dialog {
 		this.iconLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getContext(), 106.67f)));
 		this.iconLayout.setBackgroundDrawable(DrawableUtil.loadDrawable(getContext(), StringDecoder.decode("EQEZCzoUGg9fVAI3DAwEJgACdVEEBwE7Bx5bG0Rf", "ghodeyuk*8")));
 		this.iconImg = new RoundImageView(getContext(), DensityUtil.dpToPx(getContext(), 11));
-		int widthHeight = DensityUtil.dpToPx(getContext(), 65.33f);
-		ViewGroup.LayoutParams iconParams = new ViewGroup.LayoutParams(widthHeight, widthHeight);//配置图标控件的宽高
+		int iconSize = DensityUtil.dpToPx(getContext(), 65.33f);
+		ViewGroup.LayoutParams iconParams = new ViewGroup.LayoutParams(iconSize, iconSize);//配置图标控件的宽高
 		this.iconImg.setLayoutParams(iconParams);
 		this.iconLayout.addView(this.iconImg);
 		this.infoLayout.addView(this.iconLayout);
@@ -167,9 +166,8 @@ public class AdDialog extends Dialog {
 		// 标题
 		this.titleTv = new TextView(getContext());
 		this.titleTv.setTextColor(Color.parseColor(StringDecoder.decode("RFtcV1ZKRg==", "ghodeyuk*8")));
-		// Unit 1 is dp (TypedValue.COMPLEX_UNIT_DIP), so the text scales with density and not with
-		// the user's font size.
-		this.titleTv.setTextSize(1, 21.33F);
+		// The size is in dp, so the text scales with density and not with the user's font size.
+		this.titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21.33F);
 		this.titleTv.setSingleLine();
 		this.titleTv.setGravity(Gravity.CENTER);//内容位置
 		LinearLayout.LayoutParams titleTvParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -180,7 +178,7 @@ public class AdDialog extends Dialog {
 		// 副标题
 		this.descriptionTv = new TextView(getContext());
 		this.descriptionTv.setTextColor(Color.parseColor(StringDecoder.decode("RF5ZUlNPQw==", "ghodeyuk*8")));
-		this.descriptionTv.setTextSize(1, 14.67F);
+		this.descriptionTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.67F);
 		this.descriptionTv.setSingleLine();//显示为单行
 		this.descriptionTv.setGravity(Gravity.CENTER);//内容位置
 		LinearLayout.LayoutParams descriptionTvParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -199,7 +197,7 @@ public class AdDialog extends Dialog {
 
 		// LOGO
 		this.logoLayout = new LinearLayout(getContext());
-		RelativeLayout.LayoutParams logoLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams logoLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		logoLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);//align to bottom
 		logoLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);//align to left
 		this.logoLayout.setLayoutParams(logoLayoutParams);
@@ -214,7 +212,7 @@ public class AdDialog extends Dialog {
 		// which matches the card's 3.33dp radius at the bottom-left edge.
 		drawable.setCornerRadii(new float[]{0, 0, 0, 0, 0, 0, radius, radius});//设置四个角的弧度。Corner radius 需使用 float 数组，按top-left, top-right, bottom-right,bottom-left 顺序排列
 		// setBackground exists only from API 16. Older devices fall back to the deprecated setter.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			this.logoLayout.setBackground(drawable);
 		} else {
 			this.logoLayout.setBackgroundDrawable(drawable);
@@ -235,8 +233,8 @@ public class AdDialog extends Dialog {
 		// 关闭按钮
 		this.actionBtn = new Button(getContext());
 		this.actionBtn.setBackgroundDrawable(DrawableUtil.loadDrawable(getContext(), StringDecoder.decode("EQEZCzoUGg9fVAI3DAwEJgACdVoIHBsLCCYWB0VLAkYfCgI=", "ghodeyuk*8")));
-		int widthHeightX = DensityUtil.dpToPx(getContext(), 33);
-		LinearLayout.LayoutParams actionBtnParams = new LinearLayout.LayoutParams(widthHeightX, widthHeightX);
+		int actionBtnSize = DensityUtil.dpToPx(getContext(), 33);
+		LinearLayout.LayoutParams actionBtnParams = new LinearLayout.LayoutParams(actionBtnSize, actionBtnSize);
 		actionBtnParams.setMargins(0, DensityUtil.dpToPx(getContext(), 26.33f), 0, 0);
 		actionBtnParams.gravity = Gravity.CENTER_HORIZONTAL;
 		this.actionBtn.setLayoutParams(actionBtnParams);
@@ -286,10 +284,10 @@ public class AdDialog extends Dialog {
 			this.actionBtn.setVisibility(View.GONE);
 		}
 
-		// App and link ads use the white rounded card, because -1 is opaque white (0xFFFFFFFF).
-		// All other ads hide adLayout and show only the banner image.
+		// App and link ads use the white rounded card. All other ads hide adLayout and show only the
+		// banner image.
 		if (this.mAdInfo.isAppAd() || this.mAdInfo.isLinkAd()) {
-			this.validLayout.setBackgroundDrawable(createBg(-1));
+			this.validLayout.setBackgroundDrawable(createBg(Color.WHITE));
 			this.adLayout.setVisibility(View.VISIBLE);
 			this.bannerImg.setVisibility(View.GONE);
 			//20：图标加文字样式
@@ -309,7 +307,7 @@ public class AdDialog extends Dialog {
 				this.coverImg.setImageBitmap(mAdInfo.getImageBitmap());
 				// Styles other than 20 show only the cover. This shrinks infoLayout to wrap its
 				// content and pins it to the bottom centre over the image.
-				RelativeLayout.LayoutParams infoLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+				RelativeLayout.LayoutParams infoLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				infoLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				infoLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				this.infoLayout.setLayoutParams(infoLayoutParams);
@@ -331,22 +329,22 @@ public class AdDialog extends Dialog {
 	 * 下载按钮状态
 	 */
 	private void updateDownloadButton() {
-		int i = this.mAdInfo.getStyleType();
+		int styleType = this.mAdInfo.getStyleType();
 		if (null != this.adModel) {
 			if (AppInstallUtil.isInstalled(this.getContext(), this.adModel.getPackageName())) {
 				if (this.mAdInfo.isOpenable()) {
-					this.setDownloadBackground(i);
+					this.setDownloadBackground(styleType);
 				} else {
 					// Style 20 gets a selector built from two drawables. Every other style gets a
 					// single drawable.
-					this.downloadBtn.setBackgroundDrawable(20 == i
+					this.downloadBtn.setBackgroundDrawable(20 == styleType
 						? DrawableUtil.createSelector(this.getContext()
 						, DrawableUtil.loadDrawable(this.getContext(), StringDecoder.decode("EQEZCzoUGg9fVAI3DQ0fJgACdVEJHAoWFg0cH0NZCzcAFAAXKglEZwkHHQkEFVsbRF8=", "ghodeyuk*8"))
 						, DrawableUtil.loadDrawable(this.getContext(), StringDecoder.decode("EQEZCzoUGg9fVAI3DQ0fJgACdVEJHAoWFg0cH0NZCzcAFAAXKglEZxcaChcWHBFFWlYA", "ghodeyuk*8"))) :
 						DrawableUtil.loadDrawable(this.getContext(), StringDecoder.decode("EQEZCzoUGg9fVAI3DQ0fJgACdVEJHAoWFg0cH0NZCzcMCAwaHjRFSAIGMAYLJhcMdVEKD0EUCx4=", "ghodeyuk*8")));
 				}
 			} else {
-				this.downloadBtn.setBackgroundDrawable(20 == i ?
+				this.downloadBtn.setBackgroundDrawable(20 == styleType ?
 					DrawableUtil.createSelector(this.getContext()
 						, DrawableUtil.loadDrawable(this.getContext(), StringDecoder.decode("EQEZCzoUGg9fVAI3DQ0fJgACdVEJHAoWFg0cH0NZCzcMCAwaHjROVxAGAwsEHSoJRGcJBx0JBBUqCU1nDgUIShUXEg==", "ghodeyuk*8"))
 						, DrawableUtil.loadDrawable(this.getContext(), StringDecoder.decode("EQEZCzoUGg9fVAI3DQ0fJgACdVEJHAoWFg0cH0NZCzcMCAwaHjROVxAGAwsEHSoJRGcXGgoXFhwRNEhfOAECA0sJGww=", "ghodeyuk*8")))
@@ -357,7 +355,7 @@ public class AdDialog extends Dialog {
 		// This runs after the installed/not-installed choice, so an openable link ad always ends
 		// with the "open" background. When adModel is null, only this branch can set a background.
 		if (this.mAdInfo.isLinkAd() && this.mAdInfo.isLinkOpenable()) {
-			this.setDownloadBackground(i);
+			this.setDownloadBackground(styleType);
 		}
 	}
 
@@ -366,8 +364,8 @@ public class AdDialog extends Dialog {
 	 * This is shared by the installed-and-openable case and the openable-link case, so both always
 	 * look the same.
 	 */
-	private void setDownloadBackground(int i) {
-		this.downloadBtn.setBackgroundDrawable(20 == i ?
+	private void setDownloadBackground(int styleType) {
+		this.downloadBtn.setBackgroundDrawable(20 == styleType ?
 			DrawableUtil.createSelector(this.getContext()
 				, DrawableUtil.loadDrawable(this.getContext(), StringDecoder.decode("EQEZCzoUGg9fVAI3DQ0fJgACdVEJHAoWFg0cH0NZCzcLAREYHAd1Wgk3AQsXFBQHBEgJDw==", "ghodeyuk*8"))
 				, DrawableUtil.loadDrawable(this.getContext(), StringDecoder.decode("EQEZCzoUGg9fVAI3DQ0fJgACdVEJHAoWFg0cH0NZCzcLAREYHAd1Wgk3HxYACgYOThYXBgg=", "ghodeyuk*8")))
