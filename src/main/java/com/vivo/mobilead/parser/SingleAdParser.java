@@ -16,7 +16,7 @@ public class SingleAdParser extends BaseParser {
 
     @Override
     protected Object parseObject(JSONObject jObj) throws RequestException {
-        AdData adItem = null;
+        AdData adData = null;
         int retCode = -1;
         String retMsg = null;
         if (jObj != null) {
@@ -36,11 +36,11 @@ public class SingleAdParser extends BaseParser {
             } else {
                 VADLog.d(StringDecoder.decode("JAcBAgweJQpYSwIa","ghodeyuk*8"), StringDecoder.decode("MwAKRAEYAQoKVggcTwoQFRk=","ghodeyuk*8"));
             }
-            adItem = AdModelManager.getInstance().createAdData(adItemJson);
+            adData = AdModelManager.getInstance().createAdData(adItemJson);
 
         }
         // Null only when jObj is null, which parse already prevents.
-        return adItem;
+        return adData;
     }
 
 }

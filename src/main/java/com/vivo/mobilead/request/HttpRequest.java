@@ -126,11 +126,7 @@ public class HttpRequest extends BaseNetwork {
                 throw new RequestException(101);
             }
 
-            try {
-                result = request.parse(new Response(in, headers));
-            } catch (RequestException e) {
-                throw e;
-            }
+            result = request.parse(new Response(in, headers));
         } catch (EOFException e) {
             VADLog.e(StringDecoder.decode("JgwnEBEJMBNPWxIcABY=", "ghodeyuk*8"),
                     StringDecoder.decode("Awc9ARQMEBheGAIaHQsX", "ghodeyuk*8"), e);

@@ -58,12 +58,12 @@ public class HttpUtils extends BaseNetwork {
     /**
      * 将头部的信息扁平成 path key/value 形式
      */
-    public static Map<String,String> flattenHeaders(Map<String,List<String>> flatten){
+    public static Map<String,String> flattenHeaders(Map<String,List<String>> headerFields){
         // Never returns null. Entries with a null key (HttpURLConnection uses one for the status
         // line) are skipped, and only the first value of a repeated header is kept.
         Map<String,String> result = new HashMap<>();
-        if (flatten != null && flatten.size() > 0){
-            for (Map.Entry<String,List<String>> entry: flatten.entrySet()
+        if (headerFields != null && headerFields.size() > 0){
+            for (Map.Entry<String,List<String>> entry: headerFields.entrySet()
                  ) {
                 if (entry.getKey() != null){
                     result.put(entry.getKey(),entry.getValue().get(0));
@@ -81,21 +81,18 @@ public class HttpUtils extends BaseNetwork {
     public static String findParamOrDefault(Map<String,String> headers, String defaultValue){
         // headers must not be null. The first segment of the header value is skipped, and the
         // first later segment that splits into exactly two parts with a matching name wins.
-        String value = defaultValue;
-
         String headerValue = headers.get(StringDecoder.decode("JAcBEAAXAUZ+QRcN", "ghodeyuk*8"));
         if (headerValue != null) {
             String[] params = headerValue.split(StringDecoder.decode("XA==", "ghodeyuk*8"));
             for (int i = 1; i < params.length; i++) {
                 String[] pair = params[i].trim().split(StringDecoder.decode("Wg==", "ghodeyuk*8"));
                 if ((pair.length == 2) && pair[0].equals(StringDecoder.decode("BAAOFhYcAQ==", "ghodeyuk*8"))) {
-                    value = pair[1];
-                    return value;
+                    return pair[1];
                 }
             }
         }
 
-        return value;
+        return defaultValue;
     }
 
     /**
@@ -127,11 +124,11 @@ public class HttpUtils extends BaseNetwork {
             throws IOException {
         // Copies in 1024-byte chunks. os is flushed and closed even when reading fails, while is
         // stays open.
-        final int buffer_size = 1 * 1024;
+        final int bufferSize = 1024;
         try {
-            byte[] bytes = new byte[buffer_size];
+            byte[] bytes = new byte[bufferSize];
             while (true) {
-                int count = is.read(bytes, 0, buffer_size);
+                int count = is.read(bytes, 0, bufferSize);
                 if (count == -1) {
                     break;
                 }
@@ -161,7 +158,7 @@ public class HttpUtils extends BaseNetwork {
     /**
      * 将URL构造成Map
      */
-    private static HashMap parseQuery(String url) {
+    private static HashMap<String, String> parseQuery(String url) {
         // Returns an empty map when url has no parameter text. Values are URL-decoded but keys are
         // not, a repeated key keeps its last value, and a key with no value maps to "".
         HashMap<String, String> paramsAll = new HashMap<>();

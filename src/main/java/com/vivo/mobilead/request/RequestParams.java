@@ -158,11 +158,11 @@ public class RequestParams {
             if (!TextUtils.isEmpty(String.valueOf(DeviceUtils.getDeviceVersion()))) {
                 params.put(StringDecoder.decode("FxgG","ghodeyuk*8"), String.valueOf(DeviceUtils.getDeviceVersion()));
             }
-            String ang = DeviceInfo.getInstance(BaseLib.getContext()).getAndroidId();
+            String androidId = DeviceInfo.getInstance(BaseLib.getContext()).getAndroidId();
 
             // Optional identifiers are added only when non-empty, so their keys may be absent.
-            if(!TextUtils.isEmpty(ang)) {
-                params.put(StringDecoder.decode("CwkBAxAYEg4=","ghodeyuk*8"), encode(ang));
+            if(!TextUtils.isEmpty(androidId)) {
+                params.put(StringDecoder.decode("CwkBAxAYEg4=","ghodeyuk*8"), encode(androidId));
             }
             String deviceId = DeviceInfo.getInstance(BaseLib.getContext()).getDeviceId();
             if(!TextUtils.isEmpty(deviceId)){
@@ -172,9 +172,9 @@ public class RequestParams {
             if(!TextUtils.isEmpty(cpuInfo)){
                 params.put(StringDecoder.decode("CgsMCQsa","ghodeyuk*8"), cpuInfo);
             }
-            String oadiTicket = IdentifierProvider.getInstance().getIdentifier();
-            if(!TextUtils.isEmpty((oadiTicket))){
-                params.put(StringDecoder.decode("CwcMBREQGgU=","ghodeyuk*8"), encode(oadiTicket));
+            String identifier = IdentifierProvider.getInstance().getIdentifier();
+            if(!TextUtils.isEmpty(identifier)){
+                params.put(StringDecoder.decode("CwcMBREQGgU=","ghodeyuk*8"), encode(identifier));
                 // The status is sent only together with a non-empty identifier.
                 params.put(StringDecoder.decode("BAcAFgEtHAZP","ghodeyuk*8"), String.valueOf(DeviceInfo.getInstance(BaseLib.getContext()).getIdentifierStatus()));
             }
@@ -193,11 +193,11 @@ public class RequestParams {
      * On any exception, the input comes back as is. For null, URLEncoder throws, so null is
      * returned.
      */
-    private static String encode(String e) {
+    private static String encode(String value) {
         try {
-            return URLEncoder.encode(e, StringDecoder.decode("MjwpSV0=", "ghodeyuk*8"));
-        } catch (Exception e1) {
+            return URLEncoder.encode(value, StringDecoder.decode("MjwpSV0=", "ghodeyuk*8"));
+        } catch (Exception e) {
         }
-        return e;
+        return value;
     }
 }
